@@ -330,9 +330,15 @@ public class JohnWayneSoundBoardActivity extends Activity {
 				// path ends in "/", so this concatenation is the full file path. An existing file
 				// with the same name is overwritten.
 				FileOutputStream save = new FileOutputStream(path + filename);
-			    save.write(buffer);
-			    save.flush();
-			    save.close();
+			    try
+			    {
+			    	save.write(buffer);
+			    	save.flush();
+			    }
+			    finally
+			    {
+			    	save.close();
+			    }
 			    
 			    sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + path + filename)));
 				
