@@ -290,7 +290,7 @@ public class JohnWayneSoundBoardActivity extends Activity {
 			// m_title is set before the message is sent, so the handler reads this save's result.
 			// An unknown id gives a null bean. The resulting exception is caught in saveAs and
 			// reported as a failure.
-			m_title = saveAs((SoundBoardBean) m_soundMap.get(n_id), n_path);
+			m_title = saveAs(m_soundMap.get(n_id), n_path);
 			handler.sendEmptyMessage(n_prefix.ordinal());
 		}
 		
